@@ -27,20 +27,20 @@ import androidx.compose.ui.unit.dp
 import com.belrelia.app.data.model.Libro
 
 // Card content for one book: title and stock on the left, quantity input and add button on the right.
-private class InventoryBookRowContent(
+internal class InventoryBookRowContent(
     private val book: Libro,
     private val quantityInput: MutableState<String>,
     private val quantityToAdd: Int,
     private val isQuantityValid: Boolean,
     private val actionToConfirm: MutableState<StockAction?>,
     private val showConfirmationDialog: MutableState<Boolean>
-) : @Composable ColumnScope.() -> Unit {
+) {
     /**
-     * The card's ColumnScope arrives as the first parameter because the class implements a
-     * ColumnScope extension function type. The row below does not use it.
+     * The card's ColumnScope arrives as the parameter: a class can't implement a ColumnScope
+     * extension function type, so the Card's content calls this with its scope. The row below does not use it.
      */
     @Composable
-    override fun invoke(
+    operator fun invoke(
         cardScope: ColumnScope
     ) {
         Row(

@@ -11,7 +11,7 @@ import com.belrelia.app.data.model.Libro
  * Wraps the inventory list in a scaffold with a top bar and a light background,
  * passing the screen's state holders through to the content.
  */
-private fun InventoryScreenContent(
+internal fun InventoryScreenContent(
     onGoBack: () -> Unit,
     filteredBooks: List<Libro>,
     onAddBook: () -> Unit,
