@@ -23,14 +23,14 @@ fun InventoryContent(
     innerPadding: PaddingValues,
     filteredBooks: List<Libro>,
     onAddBook: () -> Unit,
-    searchIdDelegate: MutableState<String>,
-    actionToConfirmDelegate: MutableState<StockAction?>,
-    showConfirmationDialogDelegate: MutableState<Boolean>
+    searchId: MutableState<String>,
+    actionToConfirm: MutableState<StockAction?>,
+    showConfirmationDialog: MutableState<Boolean>
 ) {
     Column(modifier = Modifier.padding(innerPadding).padding(16.dp)) {
         OutlinedTextField(
-            value = searchIdDelegate.value,
-            onValueChange = { searchIdDelegate.value = it },
+            value = searchId.value,
+            onValueChange = { searchId.value = it },
             modifier = Modifier.fillMaxWidth(),
             label = { Text("Buscar por ID") },
             singleLine = true
@@ -47,7 +47,7 @@ fun InventoryContent(
                 Card(modifier = Modifier.fillMaxWidth().padding(vertical = 4.dp)) {
                     InventoryBookRowContent(
                         filteredBooks[index], quantityInput, quantityToAdd, quantityToAdd > 0,
-                        actionToConfirmDelegate, showConfirmationDialogDelegate
+                        actionToConfirm, showConfirmationDialog
                     )(this)
                 }
             }

@@ -15,9 +15,9 @@ internal fun InventoryScreenContent(
     onGoBack: () -> Unit,
     filteredBooks: List<Libro>,
     onAddBook: () -> Unit,
-    searchIdDelegate: MutableState<String>, // Delegated
-    actionToConfirmDelegate: MutableState<StockAction?>, // Delegated
-    showConfirmationDialogDelegate: MutableState<Boolean> // Delegated
+    searchId: MutableState<String>,
+    actionToConfirm: MutableState<StockAction?>,
+    showConfirmationDialog: MutableState<Boolean>
 ) = @Composable {
     // Calling this function only builds the lambda; nothing renders until the caller invokes it.
     // The MutableState holders themselves are passed down, so writes inside InventoryContent reach
@@ -30,9 +30,9 @@ internal fun InventoryScreenContent(
             innerPadding = innerPadding,
             filteredBooks = filteredBooks,
             onAddBook = onAddBook,
-            searchIdDelegate = searchIdDelegate, // Pass delegated state
-            actionToConfirmDelegate = actionToConfirmDelegate, // Pass delegated state
-            showConfirmationDialogDelegate = showConfirmationDialogDelegate // Pass delegated state
+            searchId = searchId,
+            actionToConfirm = actionToConfirm,
+            showConfirmationDialog = showConfirmationDialog
         )
     }
 }
