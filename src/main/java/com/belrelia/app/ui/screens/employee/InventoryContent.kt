@@ -40,7 +40,7 @@ fun InventoryContent(
             items(
                 filteredBooks.size,
                 key = ItemKeyLookup({ (it as Libro).id }, filteredBooks),
-                contentType = ItemContentTypeLookup(ItemKeyDefault, filteredBooks)
+                contentType = ItemContentTypeLookup(ItemContentTypeDefault, filteredBooks)
             ) { index ->
                 val quantityInput = remember { mutableStateOf("") }
                 val quantityToAdd = (quantityInput.value.toIntOrNull() ?: 0).coerceAtLeast(0)

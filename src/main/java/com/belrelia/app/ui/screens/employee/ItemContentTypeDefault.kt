@@ -1,7 +1,7 @@
 package com.belrelia.app.ui.screens.employee
 
 // Default item type lookup: every item yields null.
-object ItemKeyDefault :
+object ItemContentTypeDefault :
     (Any?) -> Nothing? {
     /**
      * The Nothing? return type means null is the only possible result.
