@@ -42,14 +42,14 @@ internal fun BookDetailsPaddingContent(
     canAddToCart: Boolean,
 ) {
     // Children are laid out top to bottom in this order.
-    RememberColumnLayout(
+    ColumnLayout(
         paddingValues = paddingValues,
         content = {
-            RememberInfoCard(book = book, currencyFormat = currencyFormat)
-            RememberDetailsTitle()
-            RememberDescriptionCard(book = book)
-            RememberSpacer()
-            RememberActionRow(
+            InfoCard(book = book, currencyFormat = currencyFormat)
+            DetailsTitle()
+            DescriptionCard(book = book)
+            DetailsSpacer()
+            ActionRow(
                 onBack = onBack,
                 currentQuantity = currentQuantity,
                 book = book,
@@ -61,7 +61,7 @@ internal fun BookDetailsPaddingContent(
 }
 
 @Composable
-private fun RememberColumnLayout(
+private fun ColumnLayout(
     paddingValues: PaddingValues,
     content: @Composable () -> Unit
 ) {
@@ -80,7 +80,7 @@ private fun RememberColumnLayout(
 }
 
 @Composable
-private fun RememberInfoCard(book: Libro, currencyFormat: NumberFormat) {
+private fun InfoCard(book: Libro, currencyFormat: NumberFormat) {
     // The bottom padding sits outside the card, so it is spacing between cards, not inner margin.
     Card(
         modifier = Modifier
@@ -93,7 +93,7 @@ private fun RememberInfoCard(book: Libro, currencyFormat: NumberFormat) {
 }
 
 @Composable
-private fun RememberDetailsTitle() {
+private fun DetailsTitle() {
     Text(
         text = "Detalles del Libro",
         style = MaterialTheme.typography.titleMedium,
@@ -102,7 +102,7 @@ private fun RememberDetailsTitle() {
 }
 
 @Composable
-private fun RememberDescriptionCard(book: Libro) {
+private fun DescriptionCard(book: Libro) {
     Card(
         modifier = Modifier
             .fillMaxWidth()
@@ -114,12 +114,12 @@ private fun RememberDescriptionCard(book: Libro) {
 }
 
 @Composable
-private fun RememberSpacer() {
+private fun DetailsSpacer() {
     Spacer(Modifier.height(16.dp))
 }
 
 @Composable
-private fun RememberActionRow(
+private fun ActionRow(
     onBack: () -> Unit,
     currentQuantity: Int,
     book: Libro,
@@ -134,8 +134,8 @@ private fun RememberActionRow(
         horizontalArrangement = Arrangement.SpaceBetween,
         verticalAlignment = Alignment.CenterVertically
     ) {
-        RememberOutlinedBackButton(onBack = onBack)
-        RememberQuantityControls(
+        OutlinedBackButton(onBack = onBack)
+        QuantityControls(
             book = book,
             vm = vm,
             currentQuantity = currentQuantity,
@@ -145,7 +145,7 @@ private fun RememberActionRow(
 }
 
 @Composable
-private fun RememberOutlinedBackButton(onBack: () -> Unit) {
+private fun OutlinedBackButton(onBack: () -> Unit) {
     OutlinedButton(
         onClick = onBack,
         colors = ButtonDefaults.outlinedButtonColors(contentColor = Color(0xFF655D4D))
@@ -155,7 +155,7 @@ private fun RememberOutlinedBackButton(onBack: () -> Unit) {
 }
 
 @Composable
-private fun RememberQuantityDisplay(currentQuantity: Int) {
+private fun QuantityDisplay(currentQuantity: Int) {
     // A fixed width keeps the minus and plus buttons from shifting as the count changes between
     // one and two digits.
     Text(
@@ -167,7 +167,7 @@ private fun RememberQuantityDisplay(currentQuantity: Int) {
 }
 
 @Composable
-private fun RememberQuantityControls(
+private fun QuantityControls(
     book: Libro,
     vm: CatalogViewModel,
     currentQuantity: Int,
@@ -177,15 +177,15 @@ private fun RememberQuantityControls(
         horizontalArrangement = Arrangement.Start,
         verticalAlignment = Alignment.CenterVertically
     ) {
-        RememberRemoveButton(
+        RemoveButton(
             book = book,
             vm = vm,
             currentQuantity = currentQuantity
         )
         Spacer(Modifier.width(12.dp))
-        RememberQuantityDisplay(currentQuantity = currentQuantity)
+        QuantityDisplay(currentQuantity = currentQuantity)
         Spacer(Modifier.width(12.dp))
-        RememberAddButton(
+        AddButton(
             book = book,
             vm = vm,
             canAddToCart = canAddToCart
@@ -194,7 +194,7 @@ private fun RememberQuantityControls(
 }
 
 @Composable
-private fun RememberRemoveButton(
+private fun RemoveButton(
     book: Libro,
     vm: CatalogViewModel,
     currentQuantity: Int
@@ -215,7 +215,7 @@ private fun RememberRemoveButton(
 }
 
 @Composable
-private fun RememberAddButton(
+private fun AddButton(
     book: Libro,
     vm: CatalogViewModel,
     canAddToCart: Boolean
