@@ -18,8 +18,10 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.ImageBitmap
+import androidx.compose.ui.layout.LayoutCoordinates
 import androidx.compose.ui.layout.onGloballyPositioned
 import androidx.compose.ui.unit.IntSize
 import androidx.compose.ui.unit.dp
@@ -47,7 +49,7 @@ fun PaddingValues.ReceiptScreenContent(
     // Scaffold insets are applied first and the 16dp padding inside them, so the margin is added
     // on top of the bars rather than overlapping them.
     Column(
-        modifier = androidx.compose.ui.Modifier
+        modifier = Modifier
             .fillMaxSize()
             .padding(this@ReceiptScreenContent)
             .padding(16.dp),
@@ -56,7 +58,7 @@ fun PaddingValues.ReceiptScreenContent(
     ) {
         // Memorizza le dimensioni della card per la cattura
         val onPositioned = remember {
-            { coordinates: androidx.compose.ui.layout.LayoutCoordinates ->
+            { coordinates: LayoutCoordinates ->
                 ticketCardSize.value = coordinates.size
             }
         }
@@ -64,7 +66,7 @@ fun PaddingValues.ReceiptScreenContent(
         // without the 6dp margin. It is rewritten on every layout pass. The container colour is
         // white with alpha 0xC8 (200/255, about 78% opaque).
         Card(
-            modifier = androidx.compose.ui.Modifier
+            modifier = Modifier
                 .fillMaxWidth()
                 .padding(6.dp)
                 .onGloballyPositioned(onPositioned),
@@ -81,7 +83,7 @@ fun PaddingValues.ReceiptScreenContent(
             )
         }
 
-        Spacer(androidx.compose.ui.Modifier.height(32.dp))
+        Spacer(Modifier.height(32.dp))
 
         // The lambda reads ticketCardSize.value only when clicked, so it captures the latest
         // measured size even though it is remembered only by captureCard and localView. Before the
@@ -90,7 +92,7 @@ fun PaddingValues.ReceiptScreenContent(
 
         Button(
             onClick = onCapture,
-            modifier = androidx.compose.ui.Modifier
+            modifier = Modifier
                 .fillMaxWidth()
                 .height(50.dp),
             colors = ButtonDefaults.buttonColors(
@@ -101,11 +103,11 @@ fun PaddingValues.ReceiptScreenContent(
             ReceiptButtonText(text = "Capture")
         }
 
-        Spacer(androidx.compose.ui.Modifier.height(8.dp))
+        Spacer(Modifier.height(8.dp))
 
         Button(
             onClick = buttonAction,
-            modifier = androidx.compose.ui.Modifier.fillMaxWidth(),
+            modifier = Modifier.fillMaxWidth(),
             colors = ButtonDefaults.buttonColors(
                 containerColor = Color(0xFF655D4D),
                 contentColor = Color.White
