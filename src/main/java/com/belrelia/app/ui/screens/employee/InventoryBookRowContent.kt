@@ -15,6 +15,7 @@ import androidx.compose.material3.Button
 import androidx.compose.material3.ButtonDefaults
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.OutlinedTextField
+import androidx.compose.material3.OutlinedTextFieldDefaults
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
@@ -74,11 +75,11 @@ internal class InventoryBookRowContent(
                     singleLine = true
                 )
                 Spacer(modifier = Modifier.width(8.dp))
-                // The height of 56.dp matches the outlined text field's default minimum height, so
+                // The height matches the outlined text field's default minimum height, so
                 // both controls line up. The button stays disabled while isQuantityValid is false.
                 Button(
                     onClick = AddStockClick(book, quantityToAdd, actionToConfirm, showConfirmationDialog),
-                    modifier = Modifier.height(56.dp),
+                    modifier = Modifier.height(OutlinedTextFieldDefaults.MinHeight),
                     enabled = isQuantityValid,
                     colors = ButtonDefaults.buttonColors(
                         containerColor = Color(0xFF655D4D),
